@@ -1,0 +1,92 @@
+package com.peltarel.developeroptions;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import androidx.core.app.i_2;
+
+import java.util.Calendar;
+
+public class AlarmReceiver extends BroadcastReceiver
+{
+
+	/**
+	 * Only one alarm exists at a time: the same request code and explicit intent give the same
+	 * PendingIntent, so set() replaces any pending alarm. cancelAlarm must build a matching
+	 * PendingIntent.
+	 */
+	public static void scheduleAlarm(Context context, Calendar cal)
+	{
+		Intent intent = new Intent(context, AlarmReceiver.class);
+		PendingIntent sender;
+		// FLAG_IMMUTABLE exists only from API 23.
+		if (Build.VERSION.SDK_INT >= 23)
+			sender = PendingIntent.getBroadcast(context, 234324243, intent, PendingIntent.FLAG_IMMUTABLE);
+		else
+			sender = PendingIntent.getBroadcast(context, 234324243, intent, 0);
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
+	}
+
+	public static void cancelAlarm(Context context)
+	{
+		PendingIntent sender = PendingIntent.getBroadcast(context, 234324243, new Intent(context, AlarmReceiver.class),
+				Build.VERSION.SDK_INT >= 23? PendingIntent.FLAG_IMMUTABLE: 0);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.cancel(sender);
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		// A missing setting reads as 0, which skips the notification.
+		int adb = Settings.Secure.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+
+		if (adb == 1)
+		{
+			SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+			boolean notifyPref = mPrefs.getBoolean("usbDebugInTheNight", true); //Maybe notify if not adb disabled
+			if (notifyPref)
+			{
+				Intent notificationIntent = new Intent(context, MainActivity.class);
+				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				PendingIntent intent2 = PendingIntent.getActivity(context, 0, notificationIntent,
+						android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
+								? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
+								: PendingIntent.FLAG_ONE_SHOT);
+
+				//Create Notification using NotificationCompat.Builder
+				i_2.d_2 builder = new i_2.d_2(context, "channel_id_01").o(R.drawable.round)
+						.i("USB Debugging still active").h("Did you forget to disable it?").g(intent2)
+						.j(Color.WHITE).e(true);
+
+				NotificationManager notificationManager = (NotificationManager) context.getSystemService(
+						Context.NOTIFICATION_SERVICE);
+				// Fixed id 0 replaces the previous reminder instead of stacking a new one.
+				notificationManager.notify(0, builder.b());
+			}
+		}
+
+		// set() fires once, so each firing arms the next one, whatever the debugging state. For
+		// example, firing today gives today 10:00:00 plus 24 h, which is 10:00:00 tomorrow.
+		Calendar calendar = Calendar.getInstance();
+		int alarm_hour = 10;
+		int alarm_minute = 0;
+		int alarm_seconds = 0;
+
+		calendar.set(Calendar.HOUR_OF_DAY, alarm_hour);
+		calendar.set(Calendar.MINUTE, alarm_minute);
+		calendar.set(Calendar.SECOND, alarm_seconds);
+		calendar.add(Calendar.HOUR_OF_DAY, 24);
+		scheduleAlarm(context, calendar);
+	}
+}
