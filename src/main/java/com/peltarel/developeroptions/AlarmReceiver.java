@@ -12,7 +12,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 
@@ -26,20 +26,33 @@ public class AlarmReceiver extends BroadcastReceiver
 	 */
 	public static void scheduleAlarm(Context context, Calendar cal)
 	{
-		Intent intent = new Intent(context, AlarmReceiver.class);
+		scheduleAlarm(context, cal, AlarmReceiver.class, 234324243);
+	}
+
+	/**
+	 * Arms the alarm of the given receiver; NightAlarmReceiver's has a request code of its own.
+	 */
+	static void scheduleAlarm(Context context, Calendar cal, Class<? extends BroadcastReceiver> receiver, int requestCode)
+	{
+		Intent intent = new Intent(context, receiver);
 		PendingIntent sender;
 		// FLAG_IMMUTABLE exists only from API 23.
 		if (Build.VERSION.SDK_INT >= 23)
-			sender = PendingIntent.getBroadcast(context, 234324243, intent, PendingIntent.FLAG_IMMUTABLE);
+			sender = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
 		else
-			sender = PendingIntent.getBroadcast(context, 234324243, intent, 0);
+			sender = PendingIntent.getBroadcast(context, requestCode, intent, 0);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
 	}
 
 	public static void cancelAlarm(Context context)
 	{
-		PendingIntent sender = PendingIntent.getBroadcast(context, 234324243, new Intent(context, AlarmReceiver.class),
+		cancelAlarm(context, AlarmReceiver.class, 234324243);
+	}
+
+	static void cancelAlarm(Context context, Class<? extends BroadcastReceiver> receiver, int requestCode)
+	{
+		PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, new Intent(context, receiver),
 				Build.VERSION.SDK_INT >= 23? PendingIntent.FLAG_IMMUTABLE: 0);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(sender);
@@ -47,6 +60,15 @@ public class AlarmReceiver extends BroadcastReceiver
 
 	@Override
 	public void onReceive(Context context, Intent intent)
+	{
+		remind(context);
+		scheduleAlarm(context, nextDay(10));
+	}
+
+	/**
+	 * Posts the reminder when USB debugging is on and usbDebugInTheNight allows it.
+	 */
+	static void remind(Context context)
 	{
 		// A missing setting reads as 0, which skips the notification.
 		int adb = Settings.Secure.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
@@ -65,21 +87,26 @@ public class AlarmReceiver extends BroadcastReceiver
 								: PendingIntent.FLAG_ONE_SHOT);
 
 				//Create Notification using NotificationCompat.Builder
-				i_2.d_2 builder = new i_2.d_2(context, "channel_id_01").o(R.drawable.round)
-						.i("USB Debugging still active").h("Did you forget to disable it?").g(intent2)
-						.j(Color.WHITE).e(true);
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_id_01").setSmallIcon(R.drawable.round)
+						.setContentTitle("USB Debugging still active").setContentText("Did you forget to disable it?").setContentIntent(intent2)
+						.setColor(Color.WHITE).setAutoCancel(true);
 
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(
 						Context.NOTIFICATION_SERVICE);
 				// Fixed id 0 replaces the previous reminder instead of stacking a new one.
-				notificationManager.notify(0, builder.b());
+				notificationManager.notify(0, builder.build());
 			}
 		}
+	}
 
+	/**
+	 * alarm_hour:00:00 tomorrow.
+	 */
+	static Calendar nextDay(int alarm_hour)
+	{
 		// set() fires once, so each firing arms the next one, whatever the debugging state. For
 		// example, firing today gives today 10:00:00 plus 24 h, which is 10:00:00 tomorrow.
 		Calendar calendar = Calendar.getInstance();
-		int alarm_hour = 10;
 		int alarm_minute = 0;
 		int alarm_seconds = 0;
 
@@ -87,6 +114,6 @@ public class AlarmReceiver extends BroadcastReceiver
 		calendar.set(Calendar.MINUTE, alarm_minute);
 		calendar.set(Calendar.SECOND, alarm_seconds);
 		calendar.add(Calendar.HOUR_OF_DAY, 24);
-		scheduleAlarm(context, calendar);
+		return calendar;
 	}
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows the unlock hint as a dialog on the current activity's window, then finishes itself.
@@ -39,15 +39,15 @@ public class DisabledDevOptionsActivity extends AppCompatActivity
 		{
 			// A NullPointerException anywhere in this block, such as from the current-activity
 			// lookup, falls back to DialogActivity.
-			b_2.a_2 dialog = new b_2.a_2(MyApplication.getInstance().getCurrentActivity());
-			dialog.l("Action needed");
+			AlertDialog.Builder dialog = new AlertDialog.Builder(MyApplication.getInstance().getCurrentActivity());
+			dialog.setTitle("Action needed");
 			String msg =
 					"To open Developer Options on your device, you must first unlock it in Settings by tapping \"Build number\" several times.";
 			// Only the dialog gets the extra sentence. The toast fallback shows msg alone.
-			dialog.g(msg + "Then you can come back and open it with button.").d(true)
-					.j("Go to Settings", (dialog1, which) -> openSettings(dialog1, which));
+			dialog.setMessage(msg + " Then you can come back and open it with button.").setCancelable(true)
+					.setPositiveButton("Go to Settings", (dialog1, which) -> openSettings(dialog1, which));
 
-			final Dialog alert = dialog.a();
+			final Dialog alert = dialog.create();
 			alert.setCanceledOnTouchOutside(true);
 			try
 			{

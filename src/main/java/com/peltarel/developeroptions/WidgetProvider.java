@@ -17,30 +17,35 @@ public class WidgetProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
         // This action string must match the one set on the click intent in onUpdate.
         if(intent.getAction().equals("BUTTON_CLICK"))
-        {
-            // Opening developer settings directly; this activity may not exist on every device
+            openDeveloperOptions(context);
+    }
+
+    /**
+     * Opens Developer options the way the widget's button does; MainActivity's button uses it too.
+     */
+    static void openDeveloperOptions(Context context) {
+        // Opening developer settings directly; this activity may not exist on every device
+        try {
+            // Targets the settings activity by package and class name. Where that class is
+            // absent, startActivity throws ActivityNotFoundException.
+            Intent intentSettings = Intent.makeRestartActivityTask(new ComponentName("com.android.settings", "com.android.settings.DevelopmentSettings"));
+            // setFlags replaces the flags already on the intent. NEW_TASK is required because
+            // a receiver's context is not an Activity.
+            intentSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intentSettings);
+
+        } catch (ActivityNotFoundException ignored) {
             try {
-                // Targets the settings activity by package and class name. Where that class is
-                // absent, startActivity throws ActivityNotFoundException.
-                Intent intentSettings = Intent.makeRestartActivityTask(new ComponentName("com.android.settings", "com.android.settings.DevelopmentSettings"));
-                // setFlags replaces the flags already on the intent. NEW_TASK is required because
-                // a receiver's context is not an Activity.
+                // Fall back to the public developer settings action
+                Intent intentSettings = new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
                 intentSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intentSettings);
-
-            } catch (ActivityNotFoundException ignored) {
-                try {
-                    // Fall back to the public developer settings action
-                    Intent intentSettings = new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
-                    intentSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    context.startActivity(intentSettings);
-                } catch (ActivityNotFoundException ignored2) {
-                    // Last resort when neither route to developer settings can be opened.
-                    String message = "Due to system modification by manufacturer, opening \"Developer options\" failed. " +
-                            "First you must unlock it. Please go to \"Settings\" -> \"About phone\" and quickly tap " +
-                            "\"Build number\" several times to unlock it.";
-                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                }
+            } catch (ActivityNotFoundException ignored2) {
+                // Last resort when neither route to developer settings can be opened.
+                String message = "Due to system modification by manufacturer, opening \"Developer options\" failed. " +
+                        "First you must unlock it. Please go to \"Settings\" -> \"About phone\" and quickly tap " +
+                        "\"Build number\" several times to unlock it.";
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         }
     }
