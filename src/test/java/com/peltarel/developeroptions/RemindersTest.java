@@ -1,6 +1,7 @@
 package com.peltarel.developeroptions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,11 +74,11 @@ public class RemindersTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragment settings = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         checkBox(settings, "r2Pref").setChecked(true);
-        assertEquals(false, checkBox(settings, "r1Pref").isChecked());
+        assertFalse(checkBox(settings, "r1Pref").isChecked());
         checkBox(settings, "r4Pref").setChecked(true);
-        assertEquals(false, checkBox(settings, "r3Pref").isChecked());
+        assertFalse(checkBox(settings, "r3Pref").isChecked());
         checkBox(settings, "r3Pref").setChecked(true);
-        assertEquals(false, checkBox(settings, "r4Pref").isChecked());
+        assertFalse(checkBox(settings, "r4Pref").isChecked());
 
         CheckBoxPreference notifications = checkBox(settings, "notificationPref");
         notifications.setChecked(false);
