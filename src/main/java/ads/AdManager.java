@@ -34,10 +34,11 @@ public class AdManager implements AdController {
     public boolean showInterstitial() {
         if (interstitialAd == null)
             return false;
-        // Both an ad object and the flag are needed. The flag stays true after showing; only a
-        // failed load clears it.
+        // Both an ad object and the flag are needed. The ad shows once: showing clears the flag,
+        // as a failed load does.
         if (interstitialLoaded) {
             interstitialAd.show(MyApplication.getInstance().currentActivity);
+            interstitialLoaded = false;
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the requests and unit ids follow personalizedAds; the interstitial's load and show. */
+/** Job 12: the requests and unit ids follow personalizedAds; the interstitial's load and one show. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final AdManager ads = MyApplication.getInstance().getAdProvider();
@@ -53,5 +53,7 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ads.isInterstitialLoaded());
         assertTrue(ads.showInterstitial());
+        assertFalse(ads.isInterstitialLoaded());
+        assertFalse(ads.showInterstitial());
     }
 }

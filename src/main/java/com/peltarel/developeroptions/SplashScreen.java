@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.AdController;
 
 public class SplashScreen extends AppCompatActivity {
+    private CountDownTimer timer;
+
     private void openMainActivity()
     {
         startActivity(new Intent(SplashScreen.this, MainActivity.class));
@@ -30,7 +32,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // Polls every 100 ms and opens MainActivity as soon as the ad is ready, otherwise after
         // 2000 ms.
-        new CountDownTimer(2000, 100) {    //Wait until the ad has loaded, at most 2 s
+        timer = new CountDownTimer(2000, 100) {    //Wait until the ad has loaded, at most 2 s
             @Override
             public void onTick(long millisUntilFinished) {
                 if(adProvider.isInterstitialLoaded())
@@ -46,5 +48,12 @@ public class SplashScreen extends AppCompatActivity {
                 openMainActivity();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the timer ends opens nothing later.
+        timer.cancel();
     }
 }

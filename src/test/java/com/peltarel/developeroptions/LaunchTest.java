@@ -108,7 +108,7 @@ public class LaunchTest {
         assertFalse(consent.isFinishing());
     }
 
-    /** The interstitial comes back on the main looper: MainActivity opens then, and only once. */
+    /** The interstitial comes back on the main looper: MainActivity opens then, once, and not after the splash is left. */
     @Test
     public void splashOpensMainActivityOnceWhenTheAdIsLoaded() {
         ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).create();
@@ -118,5 +118,10 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), started(splash.getNextStartedActivity()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(splash.getNextStartedActivity());
+
+        // Left before the ad loaded: nothing opens later.
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }
