@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the requests and unit ids follow personalizedAds; the interstitial's load and one show. */
+/** The requests and unit ids follow personalizedAds; the interstitial's load and one show. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final AdManager ads = MyApplication.getInstance().getAdProvider();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** Job 14: the task and continuation API. */
+/** The task and continuation API. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
     private final Executor direct = Runnable::run;

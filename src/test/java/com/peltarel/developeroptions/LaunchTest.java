@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 1 to 3: launch, consent and splash, with isInEea deciding the launch. */
+/** Launch, consent and splash, with isInEea deciding the launch. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static void setCountry(String iso) {

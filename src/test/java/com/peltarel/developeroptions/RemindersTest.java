@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 7 to 10: settings, boot and the two daily reminders. */
+/** Settings, boot and the two daily reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the three SDK internals, through their own code. */
+/** The three SDK internals, through their own code. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInternalsTest {
     @Test
