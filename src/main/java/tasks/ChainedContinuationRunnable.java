@@ -20,7 +20,7 @@ final class ChainedContinuationRunnable implements Runnable {
             if (e.getCause() instanceof Exception) {
                 ContinuationTask.getTaskSource(this.owner).setException((Exception) e.getCause());
             } else {
-                ContinuationTask.getTaskSource(this.owner).setException((Exception) e);
+                ContinuationTask.getTaskSource(this.owner).setException(e);
             }
             return;
         } catch ( Exception e2) {

@@ -26,7 +26,7 @@ final class ContinuationRunnable implements Runnable {
             if (e.getCause() instanceof Exception) {
                 ContinuationWrapper.getTaskSource(this.owner).setException((Exception) e.getCause());
             } else {
-                ContinuationWrapper.getTaskSource(this.owner).setException((Exception) e);
+                ContinuationWrapper.getTaskSource(this.owner).setException(e);
             }
             return;
         } catch ( Exception e2) {

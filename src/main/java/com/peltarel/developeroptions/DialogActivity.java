@@ -29,10 +29,10 @@ public class DialogActivity extends AppCompatActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_activity);
 		/** TextView for Dialog Message **/
-		messageText = (TextView) findViewById(R.id.message);
+		messageText = findViewById(R.id.message);
 		/** Initializing TextViews **/
-		settingsButton = (TextView) findViewById(R.id.button);
-		openAppButton = (TextView) findViewById(R.id.button2);
+		settingsButton = findViewById(R.id.button);
+		openAppButton = findViewById(R.id.button2);
 		messageText.setText("To open Developer Options on your device, you must first unlock it in Settings by tapping \"Build number\" several times.");
 		settingsButton.setText("GO TO SETTINGS");
 		openAppButton.setText("OPEN APP");

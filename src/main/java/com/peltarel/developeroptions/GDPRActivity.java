@@ -88,13 +88,13 @@ public class GDPRActivity extends AppCompatActivity
 
 		setContentView(R.layout.dialog_gdpr);
 
-		Button buttonAgree = (Button) findViewById(R.id.buttonAgree);
-		LinearLayout buttonDisagree = (LinearLayout) findViewById(R.id.buttonDisagree);
-		Button buttonBack = (Button) findViewById(R.id.buttonBack);
-		LinearLayout ll1 = (LinearLayout) findViewById(R.id.ll1);
-		LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
-		TextView text2 = (TextView) findViewById(R.id.text2);
-		TextView text6 = (TextView) findViewById(R.id.text6);
+		Button buttonAgree = findViewById(R.id.buttonAgree);
+		LinearLayout buttonDisagree = findViewById(R.id.buttonDisagree);
+		Button buttonBack = findViewById(R.id.buttonBack);
+		LinearLayout ll1 = findViewById(R.id.ll1);
+		LinearLayout ll2 = findViewById(R.id.ll2);
+		TextView text2 = findViewById(R.id.text2);
+		TextView text6 = findViewById(R.id.text6);
 
 		// Touches outside the window do not close the screen, so a choice is required.
 		this.setFinishOnTouchOutside(false);

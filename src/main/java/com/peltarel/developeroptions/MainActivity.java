@@ -3,7 +3,6 @@ package com.peltarel.developeroptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,7 +23,7 @@ public class MainActivity extends AppCompatActivity
 
 		AdController adProvider = MyApplication.getInstance().getAdProvider();
 		AdView banner = adProvider.createBanner();
-		adProvider.addBanner(banner, (RelativeLayout) findViewById(R.id.adLayout));
+		adProvider.addBanner(banner, findViewById(R.id.adLayout));
 		adProvider.loadBanner(banner);
 		// The interstitial that the splash screen loaded
 		adProvider.showInterstitial();
