@@ -81,14 +81,14 @@ public class AlarmReceiver extends BroadcastReceiver
 			{
 				Intent notificationIntent = new Intent(context, MainActivity.class);
 				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				PendingIntent intent2 = PendingIntent.getActivity(context, 0, notificationIntent,
+				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
 						android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
 								? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
 								: PendingIntent.FLAG_ONE_SHOT);
 
 				//Create Notification using NotificationCompat.Builder
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_id_01").setSmallIcon(R.drawable.round)
-						.setContentTitle("USB Debugging still active").setContentText("Did you forget to disable it?").setContentIntent(intent2)
+						.setContentTitle("USB Debugging still active").setContentText("Did you forget to disable it?").setContentIntent(contentIntent)
 						.setColor(Color.WHITE).setAutoCancel(true);
 
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(

@@ -53,9 +53,9 @@ public class DialogActivity extends AppCompatActivity
 		 */
 		try
 		{
-			Intent intentDevelopmentSettings = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
+			Intent intentDeviceInfoSettings = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
 			// Some devices lack this panel, so the catch shows a toast instead of crashing.
-			startActivityForResult(intentDevelopmentSettings, 0);
+			startActivityForResult(intentDeviceInfoSettings, 0);
 		}
 		catch (ActivityNotFoundException e)
 		{

@@ -21,8 +21,8 @@ public class DisabledDevOptionsActivity extends AppCompatActivity
 	{
 		try
 		{
-			Intent intentDevelopmentSettings = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
-			startActivityForResult(intentDevelopmentSettings, 0);
+			Intent intentDeviceInfoSettings = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
+			startActivityForResult(intentDeviceInfoSettings, 0);
 		}
 		catch (ActivityNotFoundException e)
 		{

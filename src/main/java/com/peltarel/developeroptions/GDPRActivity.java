@@ -109,7 +109,7 @@ public class GDPRActivity extends AppCompatActivity
 			int start = strBuilder.getSpanStart(span);
 			int end = strBuilder.getSpanEnd(span);
 			int flags = strBuilder.getSpanFlags(span);
-			ClickableSpan myActivityLauncher = new ClickableSpan()
+			ClickableSpan panelSwitchSpan = new ClickableSpan()
 			{
 				@Override
 				public void onClick(View view)
@@ -117,7 +117,7 @@ public class GDPRActivity extends AppCompatActivity
 					toggleVisibility(ll1, ll2);
 				}
 			};
-			strBuilder.setSpan(myActivityLauncher, start, end, flags);
+			strBuilder.setSpan(panelSwitchSpan, start, end, flags);
 			//Remove the original URL span
 			strBuilder.removeSpan(span);
 		}

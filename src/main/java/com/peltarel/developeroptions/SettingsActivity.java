@@ -52,8 +52,8 @@ public class SettingsActivity extends PreferenceActivity {
             else if (key.equals("notificationPref")) {
                 // The checkbox state is read rather than the key's value in sharedPreferences;
                 // both reflect the same stored preference.
-                CheckBoxPreference not = (CheckBoxPreference) findPreference("notificationPref");
-                if (not.isChecked())
+                CheckBoxPreference notificationCheckBox = (CheckBoxPreference) findPreference("notificationPref");
+                if (notificationCheckBox.isChecked())
                 {
                     //Day AlarmReceiver
                     Calendar alarmCalendar = Calendar.getInstance();

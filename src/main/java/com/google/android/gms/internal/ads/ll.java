@@ -3,20 +3,20 @@ package com.google.android.gms.internal.ads;
 import java.io.IOException;
 
 final class ll implements Runnable {
-    final pl d;
-    final IOException c;
+    final pl outer;
+    final IOException exception;
 
     /**
      * Holds both values until run(), so the exception is handed over on whichever thread runs
      * this.
      */
     ll(pl outer, IOException exception) {
-        this.d = outer;
-        this.c = exception;
+        this.outer = outer;
+        this.exception = exception;
     }
 
     @Override
     public final void run() {
-        pl.v(this.d).f(this.c);
+        pl.v(this.outer).f(this.exception);
     }
 }
