@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver
 		Intent intent = new Intent(context, receiver);
 		PendingIntent sender;
 		// FLAG_IMMUTABLE exists only from API 23.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			sender = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
 		else
 			sender = PendingIntent.getBroadcast(context, requestCode, intent, 0);
@@ -53,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	static void cancelAlarm(Context context, Class<? extends BroadcastReceiver> receiver, int requestCode)
 	{
 		PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, new Intent(context, receiver),
-				Build.VERSION.SDK_INT >= 23? PendingIntent.FLAG_IMMUTABLE: 0);
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M? PendingIntent.FLAG_IMMUTABLE: 0);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(sender);
 	}

@@ -44,7 +44,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 		instance = this;
 		adProvider = new AdManager();
 		registerActivityLifecycleCallbacks(this);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			// AlarmReceiver posts its reminder on this channel
 			NotificationChannel channel = new NotificationChannel("channel_id_01", "USB debugging reminders",
