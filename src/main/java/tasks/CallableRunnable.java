@@ -13,15 +13,12 @@ final class CallableRunnable implements Runnable {
         // Errors thrown by the callable are wrapped so the task still fails instead of hanging.
         try {
             this.task.setResult(this.callable.call());
-            return;
         } catch (Exception e) {
             this.task.setException(e);
-            return;
         } catch (Throwable e2) {
             // setException takes an Exception, so any other Throwable, such as an Error, is
             // wrapped in a RuntimeException.
             this.task.setException(new RuntimeException(e2));
-            return;
         }
     }
 
